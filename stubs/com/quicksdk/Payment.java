@@ -27,6 +27,7 @@ public class Payment {
     }
 
     private int testResult = RESULT_UNPAID;
+    private OrderInfo lastOrder;
 
     /**
      * Test-only hook: the answer every later pay gives, until set again. Only a test's own call
@@ -36,7 +37,13 @@ public class Payment {
         testResult = result;
     }
 
+    /** The last order paid for, for a test to read. */
+    public OrderInfo getLastOrder() {
+        return lastOrder;
+    }
+
     public void pay(Activity activity, OrderInfo order, GameRoleInfo role) {
+        lastOrder = order;
         final int result = testResult;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (result == RESULT_PAID) {

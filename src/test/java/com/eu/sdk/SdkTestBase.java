@@ -34,11 +34,26 @@ public abstract class SdkTestBase {
     protected final List<UToken> tokens = new CopyOnWriteArrayList<>();
     protected final List<EUOrder> orders = new CopyOnWriteArrayList<>();
 
-    /** Starts the server with these settings (the port is the configured one) and the game. */
+    /** Starts the server with these settings on the port EUSERVER_URL names. */
+    protected EuServerStub startServer(String... serverArgs) {
+        String[] args = java.util.Arrays.copyOf(serverArgs, serverArgs.length + 1);
+        args[serverArgs.length] = "--port=" + java.net.URI.create(EUSDK.getInstance().getEUServerURL()).getPort();
+        server = EuServerStub.start(args);
+        return server;
+    }
+
+    /** Starts the server with these settings and the game's main activity. */
     protected MainActivity startGame(String... serverArgs) {
-        server = EuServerStub.start(serverArgs);
+        startServer(serverArgs);
         game = Robolectric.buildActivity(MainActivity.class).setup().get();
         return game;
+    }
+
+    /** Logs in and returns the event that ended it ("login 4 userID" or "login 5 msg"). */
+    protected String login() {
+        com.eu.sdk.platform.EUPlatform.getInstance().login(game);
+        waitUntil("a login result in " + events, () -> events.stream().anyMatch(e -> e.startsWith("login")));
+        return events.stream().filter(e -> e.startsWith("login")).findFirst().get();
     }
 
     /** Starts the game and runs EUPlatform.init until the channel's init has answered. */
