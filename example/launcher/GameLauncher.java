@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eu.sdk.EUSDK;
 import com.eu.stub.EuServerStub;
+
+import java.net.URI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +35,10 @@ public class GameLauncher {
 
     @Test
     public void run() throws Exception {
-        EuServerStub server = EuServerStub.start("--port=18321");
+        Application app = RuntimeEnvironment.getApplication();
+        EuServerStub server = EuServerStub.start(
+                "--port=" + URI.create(EUSDK.getInstance().getEUServerURL()).getPort());
         try {
-            Application app = RuntimeEnvironment.getApplication();
             System.out.println("[android] application " + app.getClass().getName());
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity splash = start(launch);

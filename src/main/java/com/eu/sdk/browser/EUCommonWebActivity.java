@@ -43,6 +43,8 @@ public class EUCommonWebActivity extends Activity {
         if (intent.getBooleanExtra("hasTransparent", false)) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             webView.setBackgroundColor(Color.TRANSPARENT);
+        } else {
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         }
         root.addView(webView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

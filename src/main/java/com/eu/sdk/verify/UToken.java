@@ -63,10 +63,6 @@ public class UToken {
         this.msg = msg;
     }
 
-    public int getState() {
-        return state;
-    }
-
     public void setState(int state) {
         this.state = state;
     }
