@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.eu.sdk.base.PluginFactory;
 import com.eu.sdk.platform.EUExitListener;
 import com.eu.sdk.platform.EUPlatform;
 import com.eu.sdk.view.EuExitDialog;
@@ -17,8 +13,6 @@ import com.eu.sdk.view.EuExitDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 public class ExitTest extends SdkTestBase {
 
@@ -33,29 +27,17 @@ public class ExitTest extends SdkTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static TextView button(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = button(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void exitDialogBackOnlyClosesItAndExitReachesOnExit() {
         initGame();
         Dialog dialog = exitDialog();
-        button(dialog.getWindow().getDecorView(), "返回").performClick();
+        find(dialog.getWindow().getDecorView(), "返回").performClick();
         assertFalse(dialog.isShowing());
         assertFalse(events.contains("exit"));
 
         dialog = exitDialog();
-        button(dialog.getWindow().getDecorView(), "退出").performClick();
+        find(dialog.getWindow().getDecorView(), "退出").performClick();
         assertFalse(dialog.isShowing());
         await("exit");
         assertFalse(events.contains("game exit"));
@@ -64,12 +46,7 @@ public class ExitTest extends SdkTestBase {
     @SuppressWarnings("unchecked")
     @Test
     public void aChannelWithoutExitCallsTheGamesOwnExit() throws Exception {
-        startGame();
-        Field plugins = PluginFactory.class.getDeclaredField("supportedPlugins");
-        plugins.setAccessible(true);
-        ((Map<Integer, String>) plugins.get(PluginFactory.getInstance())).remove(1);
-        EUPlatform.getInstance().init(game, listener);
-        waitUntil("doInit", () -> !server.received("/user/addDevice").isEmpty());
+        initGameWithoutUserPlugin();
 
         EUPlatform.getInstance().exitSDK(gameExit);
         await("game exit");

@@ -17,6 +17,12 @@ import java.util.List;
 public class InitFlowTest extends SdkTestBase {
 
     @Test
+    public void initReachesOnInitResultAndSendsTheDeviceInfo() {
+        initGame();
+        assertEquals(1, server.received("/user/addDevice").size());
+    }
+
+    @Test
     public void initWithNullListenerStartsNothing() throws Exception {
         startGame();
         EUPlatform.getInstance().init(game, null);

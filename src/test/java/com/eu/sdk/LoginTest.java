@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-import com.eu.sdk.base.PluginFactory;
 import com.eu.sdk.platform.EUPlatform;
 import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.SwitchAccountNotifier;
@@ -13,7 +12,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
-import java.util.Map;
 
 public class LoginTest extends SdkTestBase {
 
@@ -41,12 +39,7 @@ public class LoginTest extends SdkTestBase {
 
     @Test
     public void loginWithoutUserPluginGivesLogin5() throws Exception {
-        startGame();
-        Field plugins = PluginFactory.class.getDeclaredField("supportedPlugins");
-        plugins.setAccessible(true);
-        ((Map<?, ?>) plugins.get(PluginFactory.getInstance())).remove(1);
-        EUPlatform.getInstance().init(game, listener);
-        waitUntil("doInit", () -> !server.received("/user/addDevice").isEmpty());
+        initGameWithoutUserPlugin();
         assertEquals("login 5 login failed: no user plugin", login());
     }
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.eu.sdk.platform.EUInitListener;
 import com.eu.sdk.verify.UToken;
@@ -49,6 +52,19 @@ public abstract class SdkTestBase {
         return game;
     }
 
+    /**
+     * Starts the game with no user plugin listed and runs init until doInit has sent the device
+     * info (only the channel's user plugin reports init 1).
+     */
+    protected void initGameWithoutUserPlugin() throws Exception {
+        startGame();
+        Field plugins = com.eu.sdk.base.PluginFactory.class.getDeclaredField("supportedPlugins");
+        plugins.setAccessible(true);
+        ((java.util.Map<?, ?>) plugins.get(com.eu.sdk.base.PluginFactory.getInstance())).remove(1);
+        com.eu.sdk.platform.EUPlatform.getInstance().init(game, listener);
+        waitUntil("doInit", () -> !server.received("/user/addDevice").isEmpty());
+    }
+
     /** Logs in and returns the event that ended it ("login 4 userID" or "login 5 msg"). */
     protected String login() {
         com.eu.sdk.platform.EUPlatform.getInstance().login(game);
@@ -85,6 +101,20 @@ public abstract class SdkTestBase {
             }
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** The TextView showing this text under the view, or null. */
+    protected static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected void await(String event) {
