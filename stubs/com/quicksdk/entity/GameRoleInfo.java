@@ -99,24 +99,12 @@ public class GameRoleInfo {
         this.partyId = partyId;
     }
 
-    public String getProfession() {
-        return profession;
-    }
-
     public void setProfession(String profession) {
         this.profession = profession;
     }
 
-    public String getProfessionId() {
-        return professionId;
-    }
-
     public void setProfessionId(String professionId) {
         this.professionId = professionId;
-    }
-
-    public String getGameRolePower() {
-        return gameRolePower;
     }
 
     public void setGameRolePower(String gameRolePower) {
@@ -129,10 +117,6 @@ public class GameRoleInfo {
 
     public void setGameRoleGender(String gameRoleGender) {
         this.gameRoleGender = gameRoleGender;
-    }
-
-    public String getFriendlist() {
-        return friendlist;
     }
 
     public void setFriendlist(String friendlist) {

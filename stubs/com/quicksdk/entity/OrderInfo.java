@@ -20,16 +20,8 @@ public class OrderInfo {
         this.cpOrderID = cpOrderID;
     }
 
-    public String getGoodsName() {
-        return goodsName;
-    }
-
     public void setGoodsName(String goodsName) {
         this.goodsName = goodsName;
-    }
-
-    public String getGoodsDesc() {
-        return goodsDesc;
     }
 
     public void setGoodsDesc(String goodsDesc) {
