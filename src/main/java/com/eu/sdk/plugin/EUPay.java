@@ -22,10 +22,10 @@ import java.util.List;
 /**
  * Wraps the pay plugin. Every call is a logged no-op while the plugin is missing. In a single game
  * every ordered PayParams is kept as a pending order (SharedPreferences "eu_sdk_orders", key =
- * orderID, value = the PayParams as JSON) until the server confirms it paid.
+ * orderID, value = the order's fields as JSON) until the server confirms it paid.
  */
 public class EUPay {
-    public static final String ORDERS_PREFS = "eu_sdk_orders";
+    private static final String ORDERS_PREFS = "eu_sdk_orders";
 
     private static EUPay instance;
     private IPay payPlugin;
@@ -134,15 +134,12 @@ public class EUPay {
         }
     }
 
+    /** Keeps what the order check, its completion and the game's EUOrder read. */
     private static String toJson(PayParams p) {
         try {
-            return new JSONObject().put("productId", p.getProductId()).put("productName", p.getProductName())
-                    .put("productDesc", p.getProductDesc()).put("price", p.getPrice()).put("buyNum", p.getBuyNum())
-                    .put("coinNum", p.getCoinNum()).put("serverId", p.getServerId()).put("serverName", p.getServerName())
-                    .put("roleId", p.getRoleId()).put("roleName", p.getRoleName()).put("roleLevel", p.getRoleLevel())
-                    .put("vip", p.getVip()).put("payNotifyUrl", p.getPayNotifyUrl()).put("extension", p.getExtension())
-                    .put("orderID", p.getOrderID()).put("extInfo", p.getExtInfo()).put("productType", p.getProductType())
-                    .put("channelOrderID", p.getChannelOrderID()).toString();
+            return new JSONObject().put("orderID", p.getOrderID()).put("channelOrderID", p.getChannelOrderID())
+                    .put("productId", p.getProductId()).put("productName", p.getProductName())
+                    .put("price", p.getPrice()).put("extension", p.getExtension()).toString();
         } catch (Exception e) {
             Log.e("EUSDK", "save order failed.", e);
             return "{}";
@@ -153,24 +150,12 @@ public class EUPay {
         PayParams p = new PayParams();
         try {
             JSONObject o = new JSONObject(json);
+            p.setOrderID(o.optString("orderID", null));
+            p.setChannelOrderID(o.optString("channelOrderID", null));
             p.setProductId(o.optString("productId", null));
             p.setProductName(o.optString("productName", null));
-            p.setProductDesc(o.optString("productDesc", null));
             p.setPrice(o.optInt("price"));
-            p.setBuyNum(o.optInt("buyNum"));
-            p.setCoinNum(o.optInt("coinNum"));
-            p.setServerId(o.optString("serverId", null));
-            p.setServerName(o.optString("serverName", null));
-            p.setRoleId(o.optString("roleId", null));
-            p.setRoleName(o.optString("roleName", null));
-            p.setRoleLevel(o.optInt("roleLevel"));
-            p.setVip(o.optString("vip", null));
-            p.setPayNotifyUrl(o.optString("payNotifyUrl", null));
             p.setExtension(o.optString("extension", null));
-            p.setOrderID(o.optString("orderID", null));
-            p.setExtInfo(o.optString("extInfo", null));
-            p.setProductType(o.optString("productType", null));
-            p.setChannelOrderID(o.optString("channelOrderID", null));
         } catch (Exception e) {
             Log.e("EUSDK", "read order failed.", e);
         }
