@@ -19,6 +19,7 @@ public class InitFlowTest extends SdkTestBase {
     @Test
     public void initReachesOnInitResultAndSendsTheDeviceInfo() {
         initGame();
+        waitUntil("the device info", () -> !server.received("/user/addDevice").isEmpty());
         assertEquals(1, server.received("/user/addDevice").size());
     }
 

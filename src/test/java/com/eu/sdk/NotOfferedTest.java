@@ -25,6 +25,7 @@ public class NotOfferedTest extends SdkTestBase {
     public void callsTheChannelDoesNotOfferEndQuietly() throws Exception {
         initGame();
         login();
+        waitUntil("the device info", () -> !server.received("/user/addDevice").isEmpty());
         List<String> before = new ArrayList<>(events);
         int sent = requests();
 

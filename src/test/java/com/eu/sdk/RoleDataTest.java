@@ -56,7 +56,8 @@ public class RoleDataTest extends SdkTestBase {
 
         EUPlatform.getInstance().submitExtraData("{\"dataType\":3,\"serverID\":\"7\",\"roleID\":\"r-1\","
                 + "\"roleName\":\"Hero\",\"roleLevel\":\"2\",\"vip\":\"5\",\"roleGender\":\"1\"}");
-        waitUntil("the online report", () -> !server.received("/user/addUserStatus").isEmpty());
+        waitUntil("the enter-game log and the online report", () -> loggedOpTypes().size() >= 2
+                && !server.received("/user/addUserStatus").isEmpty());
         assertFalse(User.getInstance().isLastRoleCreate());
         info = User.getInstance().getLastRoleInfo();
         assertEquals("2", info.getGameUserLevel());

@@ -144,6 +144,7 @@ public abstract class SdkTestBase {
             server.stop();
         }
         com.eu.sdk.utils.EuTimerUtil.getInstance().stopTimer();
+        EUSDKSingle.getInstance().stopAutoTask();
         for (String name : new String[] {"com.eu.sdk.EUSDK", "com.eu.sdk.platform.EUPlatform",
                 "com.eu.sdk.InitController", "com.eu.sdk.QuickSDK", "com.eu.sdk.EUApplicationImple",
                 "com.eu.sdk.EUSDKSingle", "com.eu.sdk.ApkDownloadSDK", "com.eu.sdk.base.PluginFactory",

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ServerApiTest extends SdkTestBase {
     private static final String[] SHARED = {"userId", "7", "appId", "1001", "roleId", "r-1", "roleName", "Hero",
@@ -74,8 +76,29 @@ public class ServerApiTest extends SdkTestBase {
     }
 
     @Test
-    public void serverDownGivesNoHolidayTimeAndNoAdInfo() {
+    public void serverDownGivesNoHolidayTimeNoAdInfoAndReportsThatRaiseNothing() throws Exception {
         assertEquals(-1, remainingTime());
         assertNull(EUProxy.getAdInfo());
+
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        try {
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            EUServerApi api = EUServerApi.getInstance();
+            String report = "{\"userId\":1,\"taskId\":\"t-1\",\"taskStatus\":1}";
+            api.recordGameTaskUpload(report);
+            api.recordCheckpointUpload(report);
+            api.bindCoinInfoUpload(report);
+            api.transactionInfoUpload(report);
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(thread)) {
+                    thread.join(15_000);
+                }
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
+        assertEquals(List.of(), uncaught);
     }
 }

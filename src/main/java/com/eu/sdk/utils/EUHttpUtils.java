@@ -14,8 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * Blocking HTTP calls to the SDK's server. Each answers the response body, or null on any failure
- * (a null url, an error, a non-2xx answer). Call them off the main thread.
+ * Blocking HTTP calls to the SDK's server. Each answers the response body, or an empty body on any
+ * failure (a null url, an error, a non-2xx answer). Call them off the main thread.
  */
 public class EUHttpUtils {
     private static final int TIMEOUT_MS = 10 * 1000;
@@ -41,7 +41,7 @@ public class EUHttpUtils {
 
     private static String request(String method, String url, Map<String, String> params, String language) {
         if (url == null) {
-            return null;
+            return "";
         }
         HttpURLConnection conn = null;
         try {
@@ -67,7 +67,7 @@ public class EUHttpUtils {
             int code = conn.getResponseCode();
             if (code < 200 || code >= 300) {
                 Log.e("EUSDK", method + " " + url + " answered " + code);
-                return null;
+                return "";
             }
             try (InputStream in = conn.getInputStream()) {
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -79,7 +79,7 @@ public class EUHttpUtils {
             }
         } catch (Exception e) {
             Log.e("EUSDK", method + " " + url + " failed", e);
-            return null;
+            return "";
         } finally {
             if (conn != null) {
                 conn.disconnect();
