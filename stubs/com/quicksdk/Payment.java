@@ -28,6 +28,7 @@ public class Payment {
 
     private int testResult = RESULT_UNPAID;
     private OrderInfo lastOrder;
+    private GameRoleInfo lastRole;
 
     /**
      * Test-only hook: the answer every later pay gives, until set again. Only a test's own call
@@ -42,8 +43,14 @@ public class Payment {
         return lastOrder;
     }
 
+    /** The role sent with the last order, for a test to read. */
+    public GameRoleInfo getLastRole() {
+        return lastRole;
+    }
+
     public void pay(Activity activity, OrderInfo order, GameRoleInfo role) {
         lastOrder = order;
+        lastRole = role;
         final int result = testResult;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (result == RESULT_PAID) {

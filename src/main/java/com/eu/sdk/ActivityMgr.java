@@ -209,32 +209,36 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
 
     public void finishAllActivities() {
         // Activities are removed from the list only later, in onActivityDestroyed.
-        for (Activity curActivity : curActivities) {
-            if (null != curActivity) {
-                try {
-                    curActivity.finish();
-                } catch (Exception e) {
-                    e.printStackTrace();
+        synchronized (LOCK_LASTACTIVITIES) {
+            for (Activity curActivity : curActivities) {
+                if (null != curActivity) {
+                    try {
+                        curActivity.finish();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
     }
 
     public void finishAllActivitiesButGames() {
-        for (Activity curActivity : curActivities) {
-            try {
-                boolean isMain = isMainAct(curActivity);
-                boolean isSplash = isSplashActivity(curActivity);
-                // Leaves the main and splash activities running and finishes all others.
-                if (isMain) {
+        synchronized (LOCK_LASTACTIVITIES) {
+            for (Activity curActivity : curActivities) {
+                try {
+                    boolean isMain = isMainAct(curActivity);
+                    boolean isSplash = isSplashActivity(curActivity);
+                    // Leaves the main and splash activities running and finishes all others.
+                    if (isMain) {
 
-                } else if (isSplash) {
+                    } else if (isSplash) {
 
-                } else if (curActivity != null) {
-                    curActivity.finish();
+                    } else if (curActivity != null) {
+                        curActivity.finish();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }

@@ -1064,6 +1064,7 @@ public class EUSDK {
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         EUSDK.this.startGetLoginSwitchTask();
                     }
                 };

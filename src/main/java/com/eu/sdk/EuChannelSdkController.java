@@ -55,12 +55,12 @@ abstract class EuChannelSdkController implements InitController.ISdk {
     private SDKState state = SDKState.StateDefault;
 
     /**
-     * Only a call made during StateIniting is dropped. Calling again after success or failure
-     * starts a fresh init.
+     * A call made during StateIniting or after success is dropped, so a recreated main activity
+     * keeps the login. Calling again after failure starts a fresh init.
      */
     @Override
     public void init(){
-        if (state == SDKState.StateIniting) {
+        if (state == SDKState.StateIniting || isInited()) {
             Log.d("EUSDK", "sdk now initing...");
             return;
         }
@@ -134,13 +134,17 @@ abstract class EuChannelSdkController implements InitController.ISdk {
 
     protected void callChannelSdkExit(ExitListener listener) {}
 
+    // Falls back to StateInited, so pay is refused until the next login.
+    protected LogoutListener mLogoutListener = new LogoutListener() {
+        @Override
+        public void onLogout() {
+            state = SDKState.StateInited;
+            EUSDK.getInstance().onLogout();
+        }
+    };
+
     public void logout() {
-        callChannelSdkLogout(new LogoutListener() {
-            @Override
-            public void onLogout() {
-                EUSDK.getInstance().onLogout();
-            }
-        });
+        callChannelSdkLogout(mLogoutListener);
     }
 
     protected void callChannelSdkLogout(LogoutListener listener) {}

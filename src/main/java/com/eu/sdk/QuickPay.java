@@ -23,7 +23,7 @@ public class QuickPay implements IPay {
         gameInfo.setGameUserLevel(String.valueOf(data.getRoleLevel()));
         // A missing VIP level is sent as "0".
         gameInfo.setVipLevel(data.getVip() == null ? "0" : data.getVip());
-        gameInfo.setRoleCreateTime(data.getServerName());
+        gameInfo.setRoleCreateTime(String.valueOf(System.currentTimeMillis()));
         gameInfo.setGameBalance(String.valueOf(data.getCoinNum()));
         gameInfo.setPartyName(String.valueOf(System.currentTimeMillis()));
 

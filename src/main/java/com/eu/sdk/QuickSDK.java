@@ -96,7 +96,7 @@ public class QuickSDK extends EuChannelSdkController {
         originSdk.setLogoutNotifier(new LogoutNotifier() {
             @Override
             public void onSuccess() {
-                EUSDK.getInstance().onLogout();
+                mLogoutListener.onLogout();
             }
 
             @Override
@@ -191,7 +191,7 @@ public class QuickSDK extends EuChannelSdkController {
 
     @Override
     protected void callChannelSdkLogout(LogoutListener listener) {
-        // The listener is unused; logout is reported through the LogoutNotifier instead.
+        // The listener is unused; logout is reported through the LogoutNotifier, which calls it.
         User.getInstance().logout(getActivity());
     }
 

@@ -52,7 +52,7 @@ public class QuickUser extends EUUserAdapter {
 		// An empty or null VIP value is sent as "0".
 		gameRoleInfo.setVipLevel(TextUtils.isEmpty(data.getVip())?"0":data.getVip());
 		gameRoleInfo.setPartyName(data.getPartyName());
-		gameRoleInfo.setPartyId(data.getPartyName());
+		gameRoleInfo.setPartyId(data.getPartyID());
 		gameRoleInfo.setProfession(data.getProfessionName());
 		gameRoleInfo.setProfessionId(data.getProfessionID());
 		gameRoleInfo.setGameRolePower(data.getPower());

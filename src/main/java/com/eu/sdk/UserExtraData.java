@@ -134,6 +134,10 @@ public class UserExtraData {
         this.power = power;
     }
 
+    public String getPartyID() {
+        return partyID;
+    }
+
     public void setPartyID(String partyID) {
         this.partyID = partyID;
     }

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.eu.sdk.platform.EUPlatform;
+import com.eu.sdk.plugin.EUAgreement;
 import com.eu.sdk.view.CheatWaitingDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 public class InitFlowTest extends SdkTestBase {
@@ -21,6 +23,18 @@ public class InitFlowTest extends SdkTestBase {
         initGame();
         waitUntil("the device info", () -> !server.received("/user/addDevice").isEmpty());
         assertEquals(1, server.received("/user/addDevice").size());
+    }
+
+    @Test
+    public void anAgreementCallbackThatAsksAgainIsAnsweredOnceAndSoIsTheNewOne() {
+        List<String> answers = new ArrayList<>();
+        EUAgreement.getInstance().showDialog(agreed -> {
+            answers.add("first " + agreed);
+            if (answers.size() == 1) {
+                EUAgreement.getInstance().showDialog(again -> answers.add("again " + again));
+            }
+        });
+        assertEquals(List.of("first true", "again true"), answers);
     }
 
     @Test

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import com.eu.sdk.platform.EUPlatform;
+import com.fjwl.x5yx.MainActivity;
 import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.SwitchAccountNotifier;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.stream.Collectors;
 
 public class LoginTest extends SdkTestBase {
 
@@ -65,6 +69,27 @@ public class LoginTest extends SdkTestBase {
         await("logout");
         EUPlatform.getInstance().switchAccount();
         waitUntil("a second logout in " + events, () -> events.stream().filter("logout"::equals).count() == 2);
+    }
+
+    @Test
+    public void theChannelKeepsTheLoginWhenTheGameIsCreatedAgainAndDropsItAtLogout() {
+        initGame();
+        login();
+        game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EUPlatform.getInstance().init(game, listener);
+        waitUntil("init 1 again in " + events, () -> events.stream().filter("init 1"::equals).count() == 2);
+        QuickSDK.getInstance().pay(PayTest.gold());
+        idle();
+        assertEquals(List.of(), payEvents());
+        EUPlatform.getInstance().logout();
+        await("logout");
+        QuickSDK.getInstance().pay(PayTest.gold());
+        idle();
+        assertEquals(List.of("pay 11 The sdk is not logined."), payEvents());
+    }
+
+    private List<String> payEvents() {
+        return events.stream().filter(e -> e.startsWith("pay")).collect(Collectors.toList());
     }
 
     private JSONObject extension(int request) throws Exception {

@@ -55,6 +55,7 @@ public class PayTest extends SdkTestBase {
         assertEquals(6, order.getAmount());
         assertEquals(4, order.getCount());
         assertEquals(1.5, order.getPrice(), 0);
+        assertEquals(true, Payment.getInstance().getLastRole().getRoleCreateTime().matches("\\d+"));
 
         assertEquals("pay 10 支付成功", pay(Payment.RESULT_PAID));
         assertEquals("pay 33 支付取消", pay(Payment.RESULT_CANCELLED));

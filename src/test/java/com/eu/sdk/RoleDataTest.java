@@ -36,6 +36,7 @@ public class RoleDataTest extends SdkTestBase {
         role.setRoleLevel("1");
         role.setVip("");
         role.setMoneyNum(50);
+        role.setPartyID("g-7");
         role.setPartyName("Guild");
         EUPlatform.getInstance().submitExtraData(role);
         waitUntil("the create-role log", () -> loggedOpTypes().size() == 1);
@@ -47,7 +48,7 @@ public class RoleDataTest extends SdkTestBase {
         assertEquals("0", info.getVipLevel());
         assertEquals("男", info.getGameRoleGender());
         assertEquals("50", info.getGameBalance());
-        assertEquals("Guild", info.getPartyId());
+        assertEquals("g-7", info.getPartyId());
         Map<String, String> log = server.received("/user/addUserLog").get(0);
         assertEquals("1", log.get("opType"));
         assertEquals(userID, log.get("userID"));
@@ -55,7 +56,7 @@ public class RoleDataTest extends SdkTestBase {
         assertTrue(server.received("/user/addUserStatus").isEmpty());
 
         EUPlatform.getInstance().submitExtraData("{\"dataType\":3,\"serverID\":\"7\",\"roleID\":\"r-1\","
-                + "\"roleName\":\"Hero\",\"roleLevel\":\"2\",\"vip\":\"5\",\"roleGender\":\"1\"}");
+                + "\"roleName\":\"Hero\",\"roleLevel\":\"2\",\"vip\":\"5\",\"roleGender\":\"1\",\"roleCreateTime\":\"1765876543210\"}");
         waitUntil("the enter-game log and the online report", () -> loggedOpTypes().size() >= 2
                 && !server.received("/user/addUserStatus").isEmpty());
         assertFalse(User.getInstance().isLastRoleCreate());
@@ -63,22 +64,26 @@ public class RoleDataTest extends SdkTestBase {
         assertEquals("2", info.getGameUserLevel());
         assertEquals("5", info.getVipLevel());
         assertEquals("女", info.getGameRoleGender());
+        assertEquals("1765876543210", info.getRoleCreateTime());
         assertEquals(List.of("1", "2"), loggedOpTypes());
         assertEquals(userID, server.received("/user/addUserStatus").get(0).get("userID"));
         assertEquals("2", server.received("/user/addUserStatus").get(0).get("roleLevel"));
     }
 
     @Test
-    public void textThatIsNotJsonIsLoggedAndNothingIsSent() {
+    public void textThatIsNotJsonOrAWholeNumberIsLoggedAndNothingIsSent() {
         initGame();
         login();
         EUPlatform.getInstance().submitExtraData("not json");
+        EUPlatform.getInstance().submitExtraData("{\"dataType\":3,\"roleID\":\"r-0\",\"moneyNum\":\"1.5\"}");
         EUPlatform.getInstance().submitExtraData("{\"dataType\":4,\"roleID\":\"r-1\"}");
         waitUntil("the level-up log", () -> !loggedOpTypes().isEmpty());
 
         assertEquals(List.of("3"), loggedOpTypes());
         assertTrue(ShadowLog.getLogsForTag("EUSDK").stream()
                 .anyMatch(l -> l.type == Log.ERROR && l.msg.contains("cannot be converted to JSONObject")));
+        assertTrue(ShadowLog.getLogsForTag("EUSDK").stream()
+                .anyMatch(l -> l.type == Log.ERROR && l.msg.contains("For input string: \"1.5\"")));
         assertEquals("r-1", User.getInstance().getLastRoleInfo().getGameRoleID());
     }
 }

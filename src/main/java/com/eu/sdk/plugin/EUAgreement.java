@@ -88,12 +88,14 @@ public class EUAgreement {
         // Cached before notifying, so a callback that calls addCallback gets the answer
         // immediately.
         agreementResult = agreed;
-        for (IAgreement.Callback callback : callbacks) {
+        // Cleared before notifying so each queued callback fires only once, and a callback that
+        // calls showDialog again queues onto the emptied list.
+        ArrayList<IAgreement.Callback> queued = new ArrayList<>(callbacks);
+        callbacks.clear();
+        for (IAgreement.Callback callback : queued) {
             if (callback != null) {
                 callback.onResult(agreed);
             }
         }
-        // Cleared afterwards so each queued callback fires only once.
-        callbacks.clear();
     }
 }

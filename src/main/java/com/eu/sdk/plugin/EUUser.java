@@ -112,8 +112,9 @@ public class EUUser {
 	}
 
 	/**
-	 * Empty numeric fields become 0. A non-numeric value makes Integer.parseInt throw
-	 * NumberFormatException, which is not a JSONException and so is not caught here.
+	 * Empty numeric fields become 0; the two times are read as long, so millisecond timestamps
+	 * fit. A value that is not a whole number is logged like text that is not JSON, and nothing is
+	 * submitted.
 	 */
 	public void submitExtraData(String dataType) {
 		try {
@@ -145,11 +146,11 @@ public class EUUser {
 			data.setMoneyNum(TextUtils.isEmpty(moneyNum) ? 0 : Integer.parseInt(moneyNum));
 			data.setRoleCareer(roleCareer);
 			data.setServerID(TextUtils.isEmpty(serverID) ? 0 : Integer.parseInt(serverID));
-			data.setRoleCreateTime(TextUtils.isEmpty(roleCreateTime) ? 0 : Integer.parseInt(roleCreateTime));
+			data.setRoleCreateTime(TextUtils.isEmpty(roleCreateTime) ? 0 : Long.parseLong(roleCreateTime));
 			data.setRoleID(roleID);
 			data.setRoleName(roleName);
 			data.setRoleLevel(roleLevel);
-			data.setRoleLevelUpTime(TextUtils.isEmpty(roleLevelUpTime) ? 0 : Integer.parseInt(roleLevelUpTime));
+			data.setRoleLevelUpTime(TextUtils.isEmpty(roleLevelUpTime) ? 0 : Long.parseLong(roleLevelUpTime));
 			data.setServerName(serverName);
 			data.setVip(vip);
 			data.setRoleGender(TextUtils.isEmpty(roleGender) ? 0 : Integer.parseInt(roleGender));
@@ -163,7 +164,7 @@ public class EUUser {
 			data.setExpands(expands);
 			
 			submitExtraData(data);
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			com.eu.sdk.log.Log.e(e.getMessage());
 		}
 	}

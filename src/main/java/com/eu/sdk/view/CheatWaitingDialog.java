@@ -46,12 +46,12 @@ public final class CheatWaitingDialog extends Dialog {
 
 
     // Hides the platform title bar by looking up its ids at runtime. This must run after the
-    // content is set so findViewById can reach the window views. A missing view throws, is caught,
-    // and leaves the title as it is.
+    // content is set so findViewById can reach the window views. A missing divider is skipped; a
+    // missing title throws, is caught, and leaves the title as it is.
     try{
       int id = getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
       View underlineView = this.findViewById(id);
-      underlineView.setBackgroundColor(Color.TRANSPARENT);
+      if (underlineView != null) underlineView.setBackgroundColor(Color.TRANSPARENT);
 
       id = getContext().getResources().getIdentifier("android:id/title", null, null);
       View titleView = this.findViewById(id);

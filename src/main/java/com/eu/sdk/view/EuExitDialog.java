@@ -36,11 +36,12 @@ public final class EuExitDialog extends Dialog {
     // A transparent window background lets the card's rounded corners show.
     this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-    // Hides the platform title bar, as in the other dialog. Any failure here is ignored silently.
+    // Hides the platform title bar, as in the other dialog. A missing divider is skipped; any other
+    // failure here is ignored silently.
     try{
       int id = getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
       View underlineView = this.findViewById(id);
-      underlineView.setBackgroundColor(Color.TRANSPARENT);
+      if (underlineView != null) underlineView.setBackgroundColor(Color.TRANSPARENT);
 
       id = getContext().getResources().getIdentifier("android:id/title", null, null);
       View titleView = this.findViewById(id);
