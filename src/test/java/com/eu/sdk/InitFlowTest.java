@@ -1,9 +1,11 @@
 package com.eu.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.eu.sdk.platform.EUPlatform;
 import com.eu.sdk.plugin.EUAgreement;
@@ -63,13 +65,19 @@ public class InitFlowTest extends SdkTestBase {
     }
 
     @Test
-    public void closedLoginSwitchShowsWaitingDialogAndHoldsInit() {
+    public void closedLoginSwitchShowsWaitingDialogAndHoldsInit() throws Exception {
         startGame("--login-closed");
         EUPlatform.getInstance().init(game, listener);
         waitUntil("the waiting dialog", () -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog instanceof CheatWaitingDialog && dialog.isShowing();
         });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        Field retry = CheatWaitingDialog.class.getDeclaredField("mRetryBtn");
+        retry.setAccessible(true);
+        assertFalse(((View) retry.get(dialog)).isClickable());
         idle();
         assertEquals(1, server.received("/sys/queryServerLoginSwitch").size());
         assertEquals(0, server.received("/user/addDevice").size());

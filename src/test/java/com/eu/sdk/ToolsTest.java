@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.LocaleList;
-import android.view.View;
 
 import com.eu.sdk.utils.Arrays;
 import com.eu.sdk.utils.EncryptUtils;
 import com.eu.sdk.utils.LanguageUtils;
 import com.eu.sdk.utils.MHash;
 import com.eu.sdk.utils.dev.Observers;
-import com.eu.sdk.view.CheatWaitingDialog;
 import com.fjwl.x5yx.MainActivity;
 
 import org.junit.Test;
@@ -107,17 +105,6 @@ public class ToolsTest extends SdkTestBase {
         Observers.getInstance().onDownloadPluginShowed();
         Observers.getInstance().onInitPermissionsCallBack();
         assertEquals(List.of("start true", "end true", "download 2", "permission 2"), heard);
-    }
-
-    @Test
-    public void cheatWaitingDialogCannotBeCancelledAndStartsWithRetryDisabled() throws Exception {
-        CheatWaitingDialog dialog = new CheatWaitingDialog(startGame());
-        dialog.show();
-        dialog.onBackPressed();
-        assertTrue(dialog.isShowing());
-        java.lang.reflect.Field retry = CheatWaitingDialog.class.getDeclaredField("mRetryBtn");
-        retry.setAccessible(true);
-        assertFalse(((View) retry.get(dialog)).isClickable());
     }
 
     @Test
