@@ -127,9 +127,7 @@ public class EUSDK {
             return true;
         }
         if (developInfo != null && developInfo.contains("EU_NeedApplyChannelPermission")) {
-            Boolean b = developInfo.getBoolean("EU_NeedApplyChannelPermission");
-            return b;
-
+            return developInfo.getBoolean("EU_NeedApplyChannelPermission");
         }
         return false;
     }
@@ -484,16 +482,15 @@ public class EUSDK {
         // A name starting with "." is relative to the SDK package, e.g. ".foo.App" loads
         // "com.eu.sdk.foo.App". The class needs an accessible no-argument constructor.
         if (proxyAppName == null || SDKTools.isNullOrEmpty(proxyAppName)) return null;
-        String s = proxyAppName;
+        String className = proxyAppName;
         if (proxyAppName.startsWith(".")) {
-            s = DEFAULT_PKG_NAME + proxyAppName;
+            className = DEFAULT_PKG_NAME + proxyAppName;
         }
         try {
-            Class<?> clazz = Class.forName(s);
+            Class<?> clazz = Class.forName(className);
             // A class that does not implement IApplicationListener throws ClassCastException. That
             // exception is not caught here and reaches the caller's catch.
-            IApplicationListener listener = (IApplicationListener) clazz.newInstance();
-            return listener;
+            return (IApplicationListener) clazz.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -512,9 +509,8 @@ public class EUSDK {
 
         //显示协议
         EUAgreement.getInstance().init();
-        EUSDK eusdk = this;
         EUAgreement.getInstance().showDialog((agree) -> {
-            eusdk.mAgreed = agree;
+            mAgreed = agree;
 
             if (!agree) {
                 //不同意协议
@@ -526,10 +522,10 @@ public class EUSDK {
             }
             //同意协议，设置下载完成监听，初始化第三方
             Observers.getInstance().setDownloadPluginObservers(() -> {
-                eusdk.initPermissions(eusdk.getContext());
+                initPermissions(getContext());
             });
             //开启更新任务
-            EUSDK.this.startUpdteTask();
+            startUpdateTask();
         });
     }
 
@@ -541,11 +537,10 @@ public class EUSDK {
             startGetLoginSwitchTask();
             return;
         }
-        EUSDK sdk = EUSDK.this;
         // The observer is registered before the permission activity starts, so its completion
         // signal cannot be missed.
         Observers.getInstance().setRequestPermissionObservers(() -> {
-            sdk.startGetLoginSwitchTask();
+            startGetLoginSwitchTask();
         });
         final Intent intent = new Intent(context, EUPermissionActivity.class);
         context.startActivity(intent);
@@ -922,7 +917,7 @@ public class EUSDK {
         AuthTask authTask = new AuthTask();
         // From API 11, AsyncTask.execute runs tasks one at a time. The thread pool lets this task
         // run alongside other pending tasks.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, result);
         } else {
             authTask.execute(result);
@@ -931,12 +926,12 @@ public class EUSDK {
 
     //查看更新版本信息
     @android.annotation.SuppressLint("NewApi")
-    private void startUpdteTask() {
-        UpDateTask upDateTask = new UpDateTask();
-        if (Build.VERSION.SDK_INT >= 11) {
-            upDateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    private void startUpdateTask() {
+        UpdateTask updateTask = new UpdateTask();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            upDateTask.execute();
+            updateTask.execute();
         }
     }
 
@@ -944,7 +939,7 @@ public class EUSDK {
     @android.annotation.SuppressLint("NewApi")
     final void startGetLoginSwitchTask() {
         LoginSwitchTask loginSwitchTask = new LoginSwitchTask();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             loginSwitchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             loginSwitchTask.execute();
@@ -959,12 +954,11 @@ public class EUSDK {
      * 检查更新任务
      */
     @android.annotation.SuppressLint("NewApi")
-    class UpDateTask extends AsyncTask<Void, Void, UpdateEntity> {
+    class UpdateTask extends AsyncTask<Void, Void, UpdateEntity> {
 
         @Override
         protected UpdateEntity doInBackground(Void... arg0) {
-            UpdateEntity updateEntity = EUProxy.checkUpdate();
-            return updateEntity;
+            return EUProxy.checkUpdate();
         }
 
         @Override
@@ -993,8 +987,7 @@ public class EUSDK {
             // args[0] is the login result or access token passed to startAuthTask.
             String result = args[0];
             Log.d("EUSDK", "begin to auth...");
-            InternalUToken tokenData = EUProxy.auth(result);
-            return tokenData;
+            return EUProxy.auth(result);
         }
 
         @Override
@@ -1051,8 +1044,7 @@ public class EUSDK {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            Boolean isLoginEnabled = EUProxy.queryServerLoginSwitch();
-            return isLoginEnabled;
+            return EUProxy.queryServerLoginSwitch();
         }
 
         @Override

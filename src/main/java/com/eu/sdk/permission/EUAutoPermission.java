@@ -37,7 +37,7 @@ public class EUAutoPermission {
 
     public void requestPermissions(Activity activity) {
         requester = activity;
-        pending = Build.VERSION.SDK_INT < 23 ? new String[0] : missingPermissions(activity);
+        pending = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? new String[0] : missingPermissions(activity);
         Log.d("EUSDK", "permissions to request: " + pending.length);
         if (pending.length == 0) {
             finish();

@@ -27,8 +27,7 @@ public class EUProxy {
      */
     public static UpdateEntity checkUpdate() {
         String updateResult = EUHttpUtils.httpPost(EUSDK.getInstance().getUpdateURL(), null);
-        UpdateEntity updateEntity = parseUpdateResult(updateResult);
-        return updateEntity;
+        return parseUpdateResult(updateResult);
     }
 
 
@@ -193,7 +192,7 @@ public class EUProxy {
             e.printStackTrace();
             return false;
         }
-        return result ? true : false;
+        return result;
     }
 
     /**
@@ -304,13 +303,8 @@ public class EUProxy {
                         jsonData.optInt("activateSwitch"),
                         jsonData.optString("noticeUrl"));
             } else {
-                if (state == 21 || state == 22) {
-                    internalUToken.setState(state);
-                    internalUToken.setMsg(msg);
-                } else {
-                    internalUToken.setState(state);
-                    internalUToken.setMsg(msg);
-                }
+                internalUToken.setState(state);
+                internalUToken.setMsg(msg);
                 return internalUToken;
             }
         } catch (JSONException e) {
@@ -384,8 +378,7 @@ public class EUProxy {
             JSONObject jsonObj = new JSONObject(buffer);
             int state = jsonObj.getInt("state");
             // "data" is read whatever the state is. Any failure returns -1.
-            long gameTime = jsonObj.getLong("data");
-            return gameTime;
+            return jsonObj.getLong("data");
         } catch (Exception e) {
             e.printStackTrace();
         }
