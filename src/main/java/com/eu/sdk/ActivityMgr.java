@@ -67,8 +67,8 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
         setCurActivity(activity);
 
         // Iterates a copy, so a callback may register another callback without breaking this loop.
-        List<IActivityCreateCallback> tmdCallbacks = new ArrayList<>(createCallbacks);
-        for (IActivityCreateCallback callback : tmdCallbacks) {
+        List<IActivityCreateCallback> callbacksCopy = new ArrayList<>(createCallbacks);
+        for (IActivityCreateCallback callback : callbacksCopy) {
             callback.onActivityCreated(activity, savedInstanceState);
         }
     }
@@ -103,8 +103,8 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
 
         // Callbacks run before removal, so getLastActivity can still return the dying activity
         // while they run.
-        List<IActivityCreateCallback> tmdCallbacks = new ArrayList<>(createCallbacks);
-        for (IActivityCreateCallback callback : tmdCallbacks) {
+        List<IActivityCreateCallback> callbacksCopy = new ArrayList<>(createCallbacks);
+        for (IActivityCreateCallback callback : callbacksCopy) {
             callback.onActivityDestroy(activity);
         }
 

@@ -14,9 +14,9 @@ abstract class EuChannelSdkController implements InitController.ISdk {
     private LoginStateListener mLoginStateListener = new LoginStateListener() {
         // Moves to StateLogined, the state pay requires.
         @Override
-        public void loginSuccess(String paramsOfEuAuth) {
+        public void loginSuccess(String loginResult) {
             state = SDKState.StateLogined;
-            EUSDK.getInstance().onLoginResult(paramsOfEuAuth);
+            EUSDK.getInstance().onLoginResult(loginResult);
         }
 
         @Override
@@ -174,7 +174,7 @@ abstract class EuChannelSdkController implements InitController.ISdk {
     }
 
     interface LoginStateListener {
-        void loginSuccess(String paramsOfEuAndAuth);
+        void loginSuccess(String loginResult);
 
         void loginFailure(String msg);
     }

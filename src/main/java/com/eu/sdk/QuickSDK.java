@@ -81,7 +81,7 @@ public class QuickSDK extends EuChannelSdkController {
             }
 
             @Override
-            public void onFailed(String msg, String errorMsg) {
+            public void onFailed(String errorCode, String errorMsg) {
                 // 登录失败
                 loginStateListener.loginFailure("login failed");
             }
@@ -125,7 +125,7 @@ public class QuickSDK extends EuChannelSdkController {
             }
 
             @Override
-            public void onFailed(String msg, String errorMsg) {
+            public void onFailed(String errorCode, String errorMsg) {
                 // 切换账号失败
                 EUSDK.getInstance().onResult(5, "switch failed");
             }

@@ -47,10 +47,10 @@ public class UDAgent {
 	 *            是否发生了crash
 	 */
 	public void init(final Context context,
-			final String analyticsURL, final boolean hasCrash,final Integer appId,final Integer channeId,final Integer subChannel) {
+			final String analyticsURL, final boolean hasCrash,final Integer appId,final Integer channelId,final Integer subChannel) {
 		try {
 			//在当前线程收集设备数据
-			final UDevice device = UDManager.getInstance().collectDeviceInfo(context,appId,channeId,subChannel);
+			final UDevice device = UDManager.getInstance().collectDeviceInfo(context,appId,channelId,subChannel);
 			//在子线程中，真正提交数据
 			SubmitTask task = new SubmitTask(new ISubmitListener() {
 				@Override
@@ -61,7 +61,7 @@ public class UDAgent {
 			});
 			// A new cached pool runs this task, not the default serial executor. Device submission
 			// therefore does not queue behind user-info tasks.
-			task.executeOnExecutor(Executors.newCachedThreadPool(), new Void[] {});
+			task.executeOnExecutor(Executors.newCachedThreadPool());
 		} catch (Exception e) {
 			// Only collection and scheduling failures land here. Upload errors are caught inside
 			// UDManager.

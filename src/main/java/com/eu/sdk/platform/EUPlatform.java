@@ -245,7 +245,8 @@ public class EUPlatform {
      * 切换账户
      */
     public void switchAccount() {
-        // If the channel does not support switching, nothing happens and no callback follows.
+        // If the channel does not support switching, isSupport reports onSwitchAccount, which the
+        // game receives as onLogout, and nothing is switched.
         EUSDK.getInstance().runOnMainThread(() -> {
             if (EUUser.getInstance().isSupport("switchLogin")) {
                 EUUser.getInstance().switchLogin();

@@ -116,10 +116,10 @@ public class EUUser {
 	 * fit. A value that is not a whole number is logged like text that is not JSON, and nothing is
 	 * submitted.
 	 */
-	public void submitExtraData(String dataType) {
+	public void submitExtraData(String json) {
 		try {
-			JSONObject obj = new JSONObject(dataType);
-			String type = obj.optString("dataType");
+			JSONObject obj = new JSONObject(json);
+			String dataType = obj.optString("dataType");
 
 			String roleID = obj.optString("roleID");
 			String roleName = obj.optString("roleName");
@@ -142,7 +142,7 @@ public class EUUser {
 			String expands = obj.optString("expands");
 
 			UserExtraData data = new UserExtraData();
-			data.setDataType(TextUtils.isEmpty(type) ? 0 : Integer.parseInt(type));
+			data.setDataType(TextUtils.isEmpty(dataType) ? 0 : Integer.parseInt(dataType));
 			data.setMoneyNum(TextUtils.isEmpty(moneyNum) ? 0 : Integer.parseInt(moneyNum));
 			data.setRoleCareer(roleCareer);
 			data.setServerID(TextUtils.isEmpty(serverID) ? 0 : Integer.parseInt(serverID));

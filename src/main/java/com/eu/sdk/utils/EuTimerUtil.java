@@ -77,18 +77,18 @@ public class EuTimerUtil {
 			UUserLog uUserLog = UDAgent.getInstance().getuUserLog();
 			if (uUserLog != null) {
 				String url = EUSDK.getInstance().getEUServerURL() + "/user/addUserStatus";
-				Map<String, String> params1 = new HashMap<String, String>();
-				params1.put("userID", uUserLog.getUserID());
-				params1.put("serverID", uUserLog.getServerID());
-				params1.put("serverName", uUserLog.getServerName());
-				params1.put("roleID", uUserLog.getRoleID());
-				params1.put("roleName", uUserLog.getRoleName());
-				params1.put("roleLevel", uUserLog.getRoleLevel());
+				Map<String, String> statusParams = new HashMap<String, String>();
+				statusParams.put("userID", uUserLog.getUserID());
+				statusParams.put("serverID", uUserLog.getServerID());
+				statusParams.put("serverName", uUserLog.getServerName());
+				statusParams.put("roleID", uUserLog.getRoleID());
+				statusParams.put("roleName", uUserLog.getRoleName());
+				statusParams.put("roleLevel", uUserLog.getRoleLevel());
 				// The signature covers only the six fields above, because "sign" is added after it
 				// is computed. Returns null when the user log has gone since scheduling.
-				String sign = EncryptUtils.md5Sign(params1);
-				params1.put("sign", sign);
-				return EUHttpUtils.httpPost(url, params1);
+				String sign = EncryptUtils.md5Sign(statusParams);
+				statusParams.put("sign", sign);
+				return EUHttpUtils.httpPost(url, statusParams);
 			}
 			return null;
 		}

@@ -7,24 +7,21 @@ import android.os.LocaleList;
 public class LanguageUtils {
 
     // 获取偏好语言
-    private static String getLanguageType(Context context) {
-        String language = context.getResources().getConfiguration().locale.getLanguage();
-        return language;
+    private static String getLanguage(Context context) {
+        return context.getResources().getConfiguration().locale.getLanguage();
     }
 
     // 获取国家
     private static String getCountry(Context context) {
-        String country = context.getResources().getConfiguration().locale.getCountry();
-        return country;
+        return context.getResources().getConfiguration().locale.getCountry();
     }
 
     //获取Accept-Language
     private static String getAcceptLanguage(Context context) {
-        String language = getLanguageType(context);
+        String language = getLanguage(context);
         String country = getCountry(context);
 
-        String acceptLanguage = language + "-" + country;
-        return acceptLanguage;
+        return language + "-" + country;
     }
 
     /**
@@ -33,9 +30,7 @@ public class LanguageUtils {
      */
     public static String getLanguageTags(Context context) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            LocaleList localeList = LocaleList.getDefault();
-            String languageTags = localeList.toLanguageTags();
-            return languageTags;
+            return LocaleList.getDefault().toLanguageTags();
         }else {
             return getAcceptLanguage(context);
         }

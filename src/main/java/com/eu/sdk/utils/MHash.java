@@ -30,9 +30,9 @@ public class MHash {
 
 		//常量
 		final long MULTIPLIER = 0xc6a4a7935bd1e995L;
-		final long MIX = 0xe17a1465L;
+		final long SEED = 0xe17a1465L;
 
-		long h = MIX ^ (len * MULTIPLIER);
+		long h = SEED ^ (len * MULTIPLIER);
 
 		// Rounds len down to a multiple of 8. For example, len 13 gives 8 bytes in blocks and 5
 		// left for the tail.

@@ -31,7 +31,7 @@ public final class CheatWaitingDialog extends Dialog {
    * here. They also run before every constructor body, so dp4 is ready when getCustomContentView
    * builds the retry button.
    */
-  float dp4 = (float)dp2px(4);
+  float dp4 = dp2px(4);
 
   public CheatWaitingDialog(Context context) {
     super(context);
@@ -77,8 +77,8 @@ public final class CheatWaitingDialog extends Dialog {
     setContentView(getCustomContentView());
   }
 
-  private CheatWaitingDialog(Context context, boolean flag, DialogInterface.OnCancelListener listener) {
-    super(context, flag, listener);
+  private CheatWaitingDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener listener) {
+    super(context, cancelable, listener);
     setContentView(getCustomContentView());
   }
 
@@ -92,10 +92,9 @@ public final class CheatWaitingDialog extends Dialog {
     l.setGravity(Gravity.CENTER);
     int dp20 = (int)dp2px(20);
     l.setPadding(dp20, dp20, dp20, dp20);
-    android.view.ViewGroup.LayoutParams layoutParam =  new android.view.ViewGroup.LayoutParams((int)dp2px(320), (int)dp2px(190));
-    l.setLayoutParams(layoutParam);
+    l.setLayoutParams(new android.view.ViewGroup.LayoutParams((int)dp2px(320), (int)dp2px(190)));
     l.setOrientation(LinearLayout.VERTICAL);
-    float dpto12 = (float)dp2px(12);
+    float dpto12 = dp2px(12);
     l.setBackgroundDrawable(createRectangleDrawable(Color.WHITE, Color.TRANSPARENT, 0, new float[]{dpto12,dpto12,dpto12,dpto12}));
 
     TextView title = new TextView(getContext());
@@ -129,9 +128,9 @@ public final class CheatWaitingDialog extends Dialog {
     mRetryBtn.setTextColor(Color.WHITE);
     mRetryBtn.setGravity(Gravity.CENTER);
     mRetryBtn.setBackgroundDrawable(createRectangleDrawable(Color.parseColor("#999999"), Color.TRANSPARENT, 0, new float[]{dp4,dp4,dp4,dp4}));
-    RelativeLayout.LayoutParams cancelBtnLayoutParams = new RelativeLayout.LayoutParams((int)dp2px(104), (int)dp2px(46));
-    cancelBtnLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-    btns.addView(mRetryBtn, cancelBtnLayoutParams);
+    RelativeLayout.LayoutParams retryBtnLayoutParams = new RelativeLayout.LayoutParams((int)dp2px(104), (int)dp2px(46));
+    retryBtnLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    btns.addView(mRetryBtn, retryBtnLayoutParams);
     mRetryBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

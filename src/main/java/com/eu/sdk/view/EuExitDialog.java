@@ -57,8 +57,8 @@ public final class EuExitDialog extends Dialog {
    * These constructors only set the content. Background and title are left as the theme gives
    * them.
    */
-  private EuExitDialog(Context context, boolean flag, DialogInterface.OnCancelListener listener) {
-    super(context, flag, listener);
+  private EuExitDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener listener) {
+    super(context, cancelable, listener);
     setContentView(getCustomContentView());
   }
 
@@ -76,10 +76,9 @@ public final class EuExitDialog extends Dialog {
     l.setGravity(Gravity.CENTER);
     int dp20 = (int)dp2px(20);
     l.setPadding(dp20, dp20, dp20, dp20);
-    android.view.ViewGroup.LayoutParams layoutParam =  new android.view.ViewGroup.LayoutParams((int)dp2px(320), (int)dp2px(190));
-    l.setLayoutParams(layoutParam);
+    l.setLayoutParams(new android.view.ViewGroup.LayoutParams((int)dp2px(320), (int)dp2px(190)));
     l.setOrientation(LinearLayout.VERTICAL);
-    float dpto12 = (float)dp2px(12);
+    float dpto12 = dp2px(12);
     l.setBackgroundDrawable(createRectangleDrawable(Color.WHITE, Color.TRANSPARENT, 0, new float[]{dpto12,dpto12,dpto12,dpto12}));
 
     TextView title = new TextView(getContext());
@@ -108,18 +107,18 @@ public final class EuExitDialog extends Dialog {
 
 
 
-    TextView cancelBtn = new TextView(getContext());
-    cancelBtn.setText("退出");
-    cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-    cancelBtn.setTextColor(Color.WHITE);
-    cancelBtn.setGravity(Gravity.CENTER);
-    float dp4 = (float)dp2px(4);
-    cancelBtn.setBackgroundDrawable(createRectangleDrawable(Color.parseColor("#e31122"), Color.TRANSPARENT, 0, new float[]{dp4,dp4,dp4,dp4}));
-    RelativeLayout.LayoutParams cancelBtnLayoutParams = new RelativeLayout.LayoutParams((int)dp2px(104), (int)dp2px(46));
-    cancelBtnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-    btns.addView(cancelBtn, cancelBtnLayoutParams);
+    TextView exitBtn = new TextView(getContext());
+    exitBtn.setText("退出");
+    exitBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+    exitBtn.setTextColor(Color.WHITE);
+    exitBtn.setGravity(Gravity.CENTER);
+    float dp4 = dp2px(4);
+    exitBtn.setBackgroundDrawable(createRectangleDrawable(Color.parseColor("#e31122"), Color.TRANSPARENT, 0, new float[]{dp4,dp4,dp4,dp4}));
+    RelativeLayout.LayoutParams exitBtnLayoutParams = new RelativeLayout.LayoutParams((int)dp2px(104), (int)dp2px(46));
+    exitBtnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+    btns.addView(exitBtn, exitBtnLayoutParams);
     // Dismisses before notifying, so the listener runs while the dialog is already closing.
-    cancelBtn.setOnClickListener(v -> {
+    exitBtn.setOnClickListener(v -> {
       this.dismiss();
       if(null != mExitListener) {
         mExitListener.onExitBtnClick();
@@ -128,18 +127,18 @@ public final class EuExitDialog extends Dialog {
 
 
 
-    TextView exitBtn = new TextView(getContext());
-    exitBtn.setText("返回");
-    exitBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-    exitBtn.setTextColor(Color.WHITE);
-    exitBtn.setGravity(Gravity.CENTER);
-    exitBtn.setBackgroundDrawable(createRectangleDrawable(Color.parseColor("#636267"), Color.TRANSPARENT, 0, new float[]{dp4,dp4,dp4,dp4}));
-    RelativeLayout.LayoutParams eixtBtnLayoutParams = new RelativeLayout.LayoutParams((int)dp2px(104), (int)dp2px(46));
-    eixtBtnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    btns.addView(exitBtn, eixtBtnLayoutParams);
+    TextView backBtn = new TextView(getContext());
+    backBtn.setText("返回");
+    backBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+    backBtn.setTextColor(Color.WHITE);
+    backBtn.setGravity(Gravity.CENTER);
+    backBtn.setBackgroundDrawable(createRectangleDrawable(Color.parseColor("#636267"), Color.TRANSPARENT, 0, new float[]{dp4,dp4,dp4,dp4}));
+    RelativeLayout.LayoutParams backBtnLayoutParams = new RelativeLayout.LayoutParams((int)dp2px(104), (int)dp2px(46));
+    backBtnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    btns.addView(backBtn, backBtnLayoutParams);
     // Only dismisses and tells no listener. The back key does the same, since this dialog stays
     // cancelable by default.
-    exitBtn.setOnClickListener(new View.OnClickListener() {
+    backBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         EuExitDialog.this.dismiss();
