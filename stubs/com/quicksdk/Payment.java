@@ -38,7 +38,7 @@ public class Payment {
         testResult = result;
     }
 
-    /** The last order paid for, for a test to read. */
+    /** The last order handed to pay, paid or not, for a test to read. */
     public OrderInfo getLastOrder() {
         return lastOrder;
     }
